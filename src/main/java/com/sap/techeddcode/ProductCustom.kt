@@ -4,7 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import android.view.View
 
-import androidx.fragment.app.d_2
+import androidx.fragment.app.FragmentActivity
 
 import com.pritelor.integration.linkedin.LinkedInIntegration
 import com.pritelor.integration.linkedin.sso.LinkedInSso
@@ -77,7 +77,7 @@ class ProductCustom protected constructor(context: Context) :
      * through unchanged.
      */
     override fun createScheduleAdapter(
-            activity: d_2?,
+            activity: FragmentActivity?,
             sessionCursor: Cursor?,
             editListener: View.OnClickListener?,
             orderByColumn: String?
@@ -111,12 +111,12 @@ class ProductCustom protected constructor(context: Context) :
         } else super.createSyncService()
     }
 
-    override fun createListAdapter(activity: d_2, listener: View.OnClickListener?): BaseListAdapter {
+    override fun createListAdapter(activity: FragmentActivity, listener: View.OnClickListener?): BaseListAdapter {
         return ListItemAdapter(activity, listener)
     }
 
     override fun createSessionAdapter(
-            activity: d_2?,
+            activity: FragmentActivity?,
             cursor: Cursor?,
             listener: View.OnClickListener?,
             orderByColumn: String?
@@ -129,7 +129,7 @@ class ProductCustom protected constructor(context: Context) :
     }
 
     override fun createDataObjectAdapter(
-            activity: d_2,
+            activity: FragmentActivity,
             obj: DataObject?,
             listener: View.OnClickListener?
     ): BaseListAdapter {

@@ -8,7 +8,7 @@ import com.selbero.azimov.util.AppLog;
 import com.selbero.azimov.util.CacheManager;
 import com.selbero.azimov.util.ImageCache;
 
-import shared.core.framework.startup.Bootstrap;
+import platform.core.product.BaseProduct;
 import shared.helper.sdk.SdkInitializer;
 
 public class Controller extends Application {
@@ -40,11 +40,11 @@ public class Controller extends Application {
         SdkInitializer.init(this);
         Navigation.init(applicationContext);
 
-        Bootstrap.init(applicationContext);
+        BaseProduct.init(applicationContext);
         AppSettings.init(applicationContext);
 
         // Started only after every init above has completed.
-        Bootstrap.getInstance().start();
+        BaseProduct.getInstance().start();
     }
 
     @Override

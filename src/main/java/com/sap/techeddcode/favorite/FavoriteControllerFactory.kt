@@ -1,8 +1,8 @@
 package com.sap.techeddcode.favorite
 
 import com.selbero.azimov.api.FavoriteBehavior
-import com.selbero.azimov.data.DataObject
-import com.selbero.azimov.factories.ControllerFactory
+import com.selbero.azimov.controllers.ControllerFactory
+import com.selbero.azimov.model.DataObject
 
 class FavoriteControllerFactory : ControllerFactory() {
     /**

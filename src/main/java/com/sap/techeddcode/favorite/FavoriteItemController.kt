@@ -3,11 +3,11 @@ package com.sap.techeddcode.favorite
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.sap.techeddcode.settings.ReservationStrings
-import com.selbero.azimov.data.DataObject
-import com.selbero.azimov.data.RegistrationInfo
 import com.selbero.azimov.enums.FavoriteStatus
 import com.selbero.azimov.favorites.FavoriteController
 import com.selbero.azimov.listeners.FavoriteClickListener
+import com.selbero.azimov.model.DataObject
+import com.selbero.azimov.model.RegistrationInfo
 import com.selbero.azimov.registration.RegistrationManager
 import com.selbero.azimov.services.RegistrationState
 import com.selbero.azimov.util.message.MessageStyle
@@ -42,7 +42,7 @@ class FavoriteItemController(dataObject: DataObject) : FavoriteController(dataOb
             if (item is RegistrationInfo && item.getAttribute("reg_required") == "1") {
                 // Items that require registration show a message instead of changing the favorite.
                 if (item.registrationCount() > 1 || RegistrationManager.getInstance().getRegistrationState(item) == RegistrationState.PENDING) {
-                    Messages.builder().duration(MessageStyle.Duration.LONG).text(messageProvider.blockedFavoriteMessage()).show()
+                    Messages.builder().duration(MessageStyle.Duration.LONG).text(messageProvider.reserveFavLockError).show()
                     // Returning before super.handleClick leaves the favorite state unchanged.
                     return
                 }

@@ -2,9 +2,9 @@ package com.sap.techeddcode.favorite
 
 import android.database.Cursor
 import android.database.sqlite.SQLiteException
-import app.common.proxy.client.ProxyClient
 import app.common.proxy.favorites.FavRequestItem
 import app.common.proxy.favorites.ProxyFavoritesHelper
+import com.core.proxy.client.ProxyClient
 import com.selbero.azimov.data.DataStore
 import com.selbero.azimov.services.FavoriteSyncService
 import com.selbero.azimov.util.AppLog

@@ -1,7 +1,6 @@
 package com.sap.techeddcode.favorite
 
 import android.database.Cursor
-import app.common.foundation.log.Logger
 import app.common.proxy.favorites.ProxyFavoriteSyncApi
 import com.sap.techeddcode.registration.RegistrationSyncApi
 import com.selbero.azimov.api.ResultCallback
@@ -14,6 +13,7 @@ import com.selbero.azimov.data.tables.IndexTable
 import com.selbero.azimov.data.tables.VenueTable
 import com.selbero.azimov.favorites.FavoriteUpdate
 import com.selbero.azimov.services.FavoriteSyncService
+import com.selbero.azimov.util.AppLog as Logger
 import com.selbero.azimov.util.DateUtil
 import com.selbero.azimov.util.MainThread
 import org.json.JSONArray

@@ -2,7 +2,7 @@ package com.sap.techeddcode.oauth
 
 import android.app.Activity
 
-import androidx.fragment.app.c_2
+import androidx.fragment.app.DialogFragment
 
 import com.pritelor.integration.linkedin.LinkedInAttendeeApi
 import com.pritelor.integration.linkedin.LinkedInIntegration
@@ -12,9 +12,9 @@ import com.selbero.azimov.model.BusProvider
 import com.selbero.azimov.services.SsoSource
 import com.selbero.azimov.util.ThreadUtils
 
-import e.j.a.h_2
+import com.squareup.otto.Subscribe
 
-import platform.core.common.app.Bootstrap
+import platform.core.product.BaseProduct as Bootstrap
 import platform.core.product.sso.BaseSsoManager
 
 import java.lang.ref.WeakReference
@@ -37,14 +37,14 @@ class LinkedInSsoManager(product: Bootstrap) : BaseSsoManager() {
         // Bus registration is posted to the UI thread, so it may happen after construction
         // returns.
         ThreadUtils.runOnUiThread {
-            BusProvider.bus.b(this)
+            BusProvider.bus.register(this)
         }
     }
 
     /**
      * Held weakly, so the dialog can still be garbage collected.
      */
-    private var dialogRef: WeakReference<c_2> = WeakReference(null)
+    private var dialogRef: WeakReference<DialogFragment> = WeakReference(null)
 
     companion object
 
@@ -52,7 +52,7 @@ class LinkedInSsoManager(product: Bootstrap) : BaseSsoManager() {
         linkedInSession.relaunch(linkedInApi, activity, onFinishListener)
         // Runs on the UI thread, and does nothing when no dialog is held or it was collected.
         ThreadUtils.runOnUiThread {
-            dialogRef.get()?.i1()
+            dialogRef.get()?.dismiss()
         }
     }
 
@@ -68,7 +68,7 @@ class LinkedInSsoManager(product: Bootstrap) : BaseSsoManager() {
         launchLinkedIn(activity, onFinishListener)
     }
 
-    @h_2
+    @Subscribe
     fun onAttachDialog(wrapper: DialogAttachedEvent) {
         // Replaces any earlier dialog, so only the latest attached one is kept.
         dialogRef = WeakReference(wrapper.dialog)
@@ -79,7 +79,7 @@ class LinkedInSsoManager(product: Bootstrap) : BaseSsoManager() {
             "linkedin" -> {
                 linkedInSession.launch(linkedInApi, activity, onFinishListener)
                 ThreadUtils.runOnUiThread {
-                    dialogRef.get()?.i1()
+                    dialogRef.get()?.dismiss()
                 }
             }
             else -> super.launch(activity, source, onFinishListener)

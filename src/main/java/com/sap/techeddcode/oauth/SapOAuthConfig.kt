@@ -1,21 +1,25 @@
 package com.sap.techeddcode.oauth
 
+import com.github.scribejava.core.builder.api.DefaultApi20
+import com.github.scribejava.core.httpclient.HttpClient
+import com.github.scribejava.core.httpclient.HttpClientConfig
+import com.github.scribejava.core.oauth.OAuth20Service
 import java.io.OutputStream
 
 class SapOAuthConfig(
         private val settings: SapSettings
-) : e.f.b.b.a.b.c_2() {
+) : DefaultApi20() {
 
     /**
      * Both endpoints are read from settings on each call, so AppSettings fallbacks apply at call
      * time.
      */
-    override fun d(): String = settings.getAuthorizeUrl()
+    override fun getAuthorizationBaseUrl(): String = settings.getAuthorizeUrl()
 
-    override fun a(): String = settings.getTokenUrl()
+    override fun getAccessTokenEndpoint(): String = settings.getTokenUrl()
 
     // The debug stream is not passed on to the service.
-    override fun a(apiKey: String?, apiSecret: String?, callbackUrl: String?, scope: String?, debugStream: OutputStream?, state: String?, nonce: String?, authorizeUrl: String?, listener: e.f.b.b.d.c_2?, logger: e.f.b.b.d.b?): e.f.b.b.g.a {
+    override fun createService(apiKey: String?, apiSecret: String?, callbackUrl: String?, scope: String?, debugStream: OutputStream?, state: String?, nonce: String?, authorizeUrl: String?, listener: HttpClientConfig?, logger: HttpClient?): OAuth20Service {
         return SapOAuthService(this, apiKey, apiSecret, callbackUrl, scope, state, nonce, authorizeUrl, listener, logger)
     }
 }

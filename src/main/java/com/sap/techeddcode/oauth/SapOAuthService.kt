@@ -1,11 +1,16 @@
 package com.sap.techeddcode.oauth
 
 import android.util.Base64
+import com.github.scribejava.core.builder.api.DefaultApi20
+import com.github.scribejava.core.httpclient.HttpClient
+import com.github.scribejava.core.httpclient.HttpClientConfig
+import com.github.scribejava.core.model.OAuthRequest
+import com.github.scribejava.core.oauth.OAuth20Service
 
 import java.nio.charset.StandardCharsets
 
 class SapOAuthService(
-        config: e.f.b.b.a.b.c_2?,
+        config: DefaultApi20?,
         apiKey: String?,
         apiSecret: String?,
         callbackUrl: String?,
@@ -13,18 +18,18 @@ class SapOAuthService(
         state: String?,
         nonce: String?,
         authorizeUrl: String?,
-        listener: e.f.b.b.d.c_2?,
-        logger: e.f.b.b.d.b?
-) : e.f.b.b.g.a(config, apiKey, apiSecret, callbackUrl, scope, state, nonce, authorizeUrl, listener, logger) {
+        listener: HttpClientConfig?,
+        logger: HttpClient?
+) : OAuth20Service(config, apiKey, apiSecret, callbackUrl, scope, state, nonce, authorizeUrl, listener, logger) {
 
     /**
-     * Each request built by the superclass gets a client_id field from a() and a Basic
-     * Authorization header built from a() and b().
+     * Each request built by the superclass gets a client_id field from getApiKey() and a Basic
+     * Authorization header built from getApiKey() and getApiSecret().
      */
-    override fun a(url: String?): e.f.b.b.f.d_2 {
-        val request = super.a(url)
-        request.a("client_id", a())
-        request.b("Authorization", basicAuthHeader(a(), b()))
+    override fun createAccessTokenRequest(url: String?): OAuthRequest {
+        val request = super.createAccessTokenRequest(url)
+        request.addParameter("client_id", getApiKey())
+        request.addHeader("Authorization", basicAuthHeader(getApiKey(), getApiSecret()))
         return request
     }
 

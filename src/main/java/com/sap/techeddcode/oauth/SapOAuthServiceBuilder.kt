@@ -1,16 +1,18 @@
 package com.sap.techeddcode.oauth
 
-class SapOAuthServiceBuilder(settings: SapSettings) : e.f.b.b.a.a(settings.getClientId()) {
+import com.github.scribejava.core.builder.ServiceBuilder
+
+class SapOAuthServiceBuilder(settings: SapSettings) : ServiceBuilder(settings.getClientId()) {
     init {
-        b(settings.getClientSecret())
-        c(settings.getRedirectUri())
-        e(settings.scope())
+        apiSecret(settings.getClientSecret())
+        callback(settings.getRedirectUri())
+        scope(settings.scope())
 
         val jwtKey = settings.getUserClaim()
         // A blank claim key is passed as null, never as empty or whitespace text.
         val userClaim = if (jwtKey.isNullOrBlank()) null else jwtKey
-        d(userClaim)
+        userAgent(userClaim)
 
-        f(settings.newState())
+        state(settings.newState())
     }
 }

@@ -2,14 +2,17 @@ package com.sap.techeddcode.oauth
 
 import android.app.Activity
 
-import androidx.fragment.app.d_2
+import androidx.fragment.app.FragmentActivity
+
+import com.auth0.android.jwt.JWT
+import com.github.scribejava.core.builder.api.DefaultApi20
+import com.github.scribejava.core.model.OAuth2AccessToken
+import com.github.scribejava.core.oauth.OAuth20Service
 
 import com.selbero.azimov.interfaces.OnFinishListener
 import com.selbero.azimov.services.ProfileService
 import com.selbero.azimov.services.SsoStatus
 import com.selbero.azimov.services.SsoStatusRequest
-
-import e.b.a.a.e_2
 
 import org.json.JSONObject
 
@@ -41,13 +44,13 @@ class SapSsoSession(private val settings: SapSettings) : OAuthSsoManager(setting
      * the profile store.
      */
     private fun storeIdToken(token: String) {
-        val parser = e_2(token)
-        userId = parser.f(getOAuthSettings().getSsoIdKey()).a()
-        userToken = parser.f(getOAuthSettings().getSsoTokenKey()).a()
+        val parser = JWT(token)
+        userId = parser.getClaim(getOAuthSettings().getSsoIdKey()).asString()
+        userToken = parser.getClaim(getOAuthSettings().getSsoTokenKey()).asString()
     }
 
-    override fun createOAuthService(): e.f.b.b.g.a {
-        return SapOAuthServiceBuilder(getOAuthSettings()).a(oauthConfig()) as e.f.b.b.g.a
+    override fun createOAuthService(): OAuth20Service {
+        return SapOAuthServiceBuilder(getOAuthSettings()).build(oauthConfig()) as OAuth20Service
     }
 
     /**
@@ -94,7 +97,7 @@ class SapSsoSession(private val settings: SapSettings) : OAuthSsoManager(setting
         })
     }
 
-    protected fun oauthConfig() : e.f.b.b.a.b.c_2  {
+    protected fun oauthConfig() : DefaultApi20  {
         return SapOAuthConfig(getOAuthSettings())
     }
 
@@ -129,11 +132,11 @@ class SapSsoSession(private val settings: SapSettings) : OAuthSsoManager(setting
     /**
      * Reads the ID token from the raw token response and reports whether one was found.
      */
-    override fun onAccessToken(service: e.f.b.b.g.a, tokenResponse: e.f.b.b.f.a, onFinishListener: OAuthSsoManager.TokenListener) {
+    override fun onAccessToken(service: OAuth20Service, tokenResponse: OAuth2AccessToken, onFinishListener: OAuthSsoManager.TokenListener) {
         // Text that is not JSON makes the JSONObject constructor throw before any result is
         // reported. optString returns an empty string for a missing id_token, so missing and empty
         // both fail.
-        val tokenJson = JSONObject(tokenResponse.a())
+        val tokenJson = JSONObject(tokenResponse.getRawResponse())
         val idToken = tokenJson.optString("id_token")
         if (!idToken.isNullOrEmpty()) {
             // Claims are stored before onTokenResult copies them into the profile store.
@@ -151,9 +154,10 @@ class SapSsoSession(private val settings: SapSettings) : OAuthSsoManager(setting
         clearCredentials()
     }
 
-    override fun login(activity: d_2, onFinishListener: OnFinishListener) {
+    override fun login(activity: FragmentActivity, onFinishListener: OnFinishListener) {
         // With both external values stored, only the proxy SSO status is checked.
         if (ProfileService.getStore().run { contains(KEY_SSO_EXTERNAL_ID) && contains(KEY_SSO_EXTERNAL_TOKEN) }) {
+            getPendingListeners().add(onFinishListener)
             launchSso()
         } else {
             super.login(activity, onFinishListener)

@@ -86,7 +86,7 @@ class RegistrationApi(config: ProxyConfig, proxyHeaderInterceptor: HeaderInterce
         // For example, event id 42 and session_id "S1" give "42:::S1".
         val eventId = "$eventId:::$sessionId"
         val type = mEvent.typeShort
-        val entityType = mEvent.detailsDisplayType
+        val entityType = mEvent.getDetailDisplayType()
         val body = RegistrationRequest.Body(eventId, type, entityType)
         val request = RegistrationRequest(ssoId, ssoToken, body)
         // Stays null, and the body is sent as null, if Gson throws JsonIOException while writing.

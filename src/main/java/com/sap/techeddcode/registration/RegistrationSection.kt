@@ -12,7 +12,6 @@ import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.core.features.FeatureFlags
-import com.core.framework.product.Product
 import com.sap.techeddcode.R
 import com.sap.techeddcode.settings.ReservationStrings
 import com.squareup.otto.Subscribe
@@ -26,6 +25,7 @@ import com.selbero.azimov.model.bus.EventBus
 import com.selbero.azimov.services.AttendeeApi
 import com.selbero.azimov.view.RegistrationChange
 import com.selbero.azimov.view.section.BaseSection
+import platform.core.product.BaseProduct as Product
 import java.lang.ref.WeakReference
 
 /**
@@ -125,12 +125,12 @@ class RegistrationSection(
             btnRegister.setOnClickListener {
                 showConfirmDialog(true)
             }
-            btnRegister.text = strings.registerButtonText()
+            btnRegister.text = strings.addReservationButtonText
 
             btnUnregister.setOnClickListener {
                 showConfirmDialog(false)
             }
-            btnUnregister.text = strings.unregisterButtonText()
+            btnUnregister.text = strings.removeReservationButtonText
         }
     }
 
@@ -149,12 +149,12 @@ class RegistrationSection(
         // A count above 1 shows the unregister button. A count of 0 or 1 shows the register
         // button.
         if (mDataObject.count > 1) {
-            tvTitle.text = strings.registeredTitle()
+            tvTitle.text = strings.removeReservationCellText
             btnUnregister.visibility = View.VISIBLE
             btnRegister.visibility = View.GONE
 
         } else {
-            tvTitle.text = strings.unregisteredTitle()
+            tvTitle.text = strings.addReservationCellText
             btnUnregister.visibility = View.GONE
             btnRegister.visibility = View.VISIBLE
         }
@@ -181,13 +181,13 @@ class RegistrationSection(
                 // When registering, a count of 3 selects the waitlist message instead of the
                 // register message.
                 register && mDataObject.count == 3 -> {
-                    strings.waitlistMessage()
+                    strings.removeWaitlistPrompt
                 }
                 register -> {
-                    strings.registerMessage()
+                    strings.addReservationPrompt
                 }
                 else -> {
-                    strings.unregisterMessage()
+                    strings.removeReservationPrompt
                 }
             }
 
@@ -196,8 +196,8 @@ class RegistrationSection(
             AlertDialog.Builder(activity)
                     .setTitle(title)
                     .setMessage(dateTimePrettyDates + "\n\n" + message)
-                    .setNegativeButton(strings.cancelText(), NoOpClickListener)
-                    .setPositiveButton(strings.confirmText()) { dialog: DialogInterface?, which: Int ->
+                    .setNegativeButton(strings.reservationPromptNegativeButtonText, NoOpClickListener)
+                    .setPositiveButton(strings.reservationPromptPositiveButtonText) { dialog: DialogInterface?, which: Int ->
                         sendRegistration(register)
                     }
                     .create()

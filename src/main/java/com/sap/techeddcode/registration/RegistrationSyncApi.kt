@@ -1,6 +1,5 @@
 package com.sap.techeddcode.registration
 
-import com.core.framework.log.Logger
 import com.core.framework.section.SectionUpdater
 import com.core.proxy.api.response.RegistrationEntry
 import com.core.proxy.api.response.RegistrationResponse
@@ -14,6 +13,7 @@ import com.selbero.azimov.common.ResponseCallback
 import com.selbero.azimov.model.Event
 import com.selbero.azimov.model.section.SectionItem
 import com.selbero.azimov.services.Sync
+import com.selbero.azimov.util.AppLog as Logger
 
 /**
  * This api, allows to sync the registrations from the server.

@@ -1,9 +1,10 @@
 package com.sap.techeddcode.settings
 
 import com.sap.techeddcode.oauth.AuthSourceSettings
-import com.selbero.azimov.logging.AppLog
+import com.sap.techeddcode.oauth.SapSettings
 import com.selbero.azimov.model.PidPayload
 import com.selbero.azimov.services.PrefsSync
+import com.selbero.azimov.util.AppLog
 import core.platform.auth.helpers.BaseAuthSourceHelper
 import org.json.JSONException
 import org.json.JSONObject
@@ -32,6 +33,12 @@ class AuthSourceHelper : BaseAuthSourceHelper() {
         // Reached on every path, including blank or malformed settings.
         super.onInjectPidValuesIntoPrefsCache(pid)
     }
+
+    fun hasLinkedInSource(): Boolean = getAuthSourceType() == "linkedin"
+
+    fun hasSapSource(): Boolean = getAuthSourceType() == "sap"
+
+    fun getSapSettings(): SapSettings = authSourceSettings
 
     val isSsoProxy: Boolean
         get() {

@@ -1,12 +1,13 @@
 package com.pritelor.ui.sso.network
 
-import h.a0
-import k.s
-import k.x.a.h_2
+import okhttp3.OkHttpClient
 import platform.core.common.app.AppInfoProvider
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 class ApiClientBuilder(
-    okHttpClient: a0,
+    okHttpClient: OkHttpClient,
     baseUrl: String,
     appInfoProvider: AppInfoProvider
 ) : ApiClient {
@@ -14,11 +15,11 @@ class ApiClientBuilder(
      * Constructor arguments are used only in this chain, and none is kept as a property.
      */
     init {
-        s.b()
-            .a(baseUrl)
-            .a(okHttpClient)
-            .a(k.y.a.a.a())
-            .a(h_2.a())
-            .a()
+        Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(okHttpClient)
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
     }
 }

@@ -1,0 +1,3 @@
+package com.pritelor.ui.sso.prefs
+
+interface SsoPrefsStore

@@ -1,0 +1,5 @@
+package com.selbero.azimov.common
+
+fun interface RegistrationCallback {
+    fun onComplete(success: Boolean)
+}

@@ -1,0 +1,5 @@
+package com.selbero.azimov.common
+
+interface SectionListener {
+    fun onRefresh()
+}

@@ -1,0 +1,5 @@
+package com.selbero.azimov.common
+
+class SectionVisibility {
+    enum class State { VISIBLE, NOT_ATTACHED }
+}

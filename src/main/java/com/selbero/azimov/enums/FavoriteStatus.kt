@@ -1,0 +1,3 @@
+package com.selbero.azimov.enums
+
+enum class FavoriteStatus { FAVORITED, NOT_FAVORITED }

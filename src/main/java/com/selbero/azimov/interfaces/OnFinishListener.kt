@@ -1,0 +1,5 @@
+package com.selbero.azimov.interfaces
+
+fun interface OnFinishListener {
+    fun onFinish(success: Boolean)
+}

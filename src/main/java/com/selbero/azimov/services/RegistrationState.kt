@@ -1,0 +1,3 @@
+package com.selbero.azimov.services
+
+enum class RegistrationState { REGISTERED, PENDING, UNREGISTERED }

@@ -1,0 +1,5 @@
+package com.selbero.azimov.util.message
+
+class MessageStyle {
+    enum class Duration { SHORT, LONG }
+}

@@ -1,0 +1,6 @@
+package core.platform.analytics.events
+
+interface AnalyticsEvent {
+    val eventName: String
+    val parameters: Map<String, Any?>
+}
