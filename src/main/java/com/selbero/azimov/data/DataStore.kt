@@ -12,7 +12,10 @@ object DataStore {
     @JvmStatic
     fun getHelper(): DatabaseHelper? {
         val context = Controller.getContext()
-        if (helper?.context !== context) helper = DatabaseHelper(context)
+        if (helper?.context !== context) {
+            helper?.close()
+            helper = DatabaseHelper(context)
+        }
         return helper
     }
 }
