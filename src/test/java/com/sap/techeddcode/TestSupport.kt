@@ -37,13 +37,13 @@ fun signIn(id: String, token: String = "$id-token") {
 /**
  * An event row with its extension values.
  */
-fun event(id: Long, name: String = "Session $id", start: String? = null, end: String? = null, vararg extensions: Pair<String, String>) {
+fun event(id: Long, name: String = "Session $id", start: String? = null, end: String? = null, type: String = "et_break_out", vararg extensions: Pair<String, String>) {
     val db = DatabaseProvider.database()
     val serial = db.insert("event", null, ContentValues().apply {
         put("original_serial", id)
         put("name", name)
         put("external_id", "X$id")
-        put("type", "et_break_out")
+        put("type", type)
         put("type_short", "BO")
         put("start_time", start)
         put("end_time", end)
