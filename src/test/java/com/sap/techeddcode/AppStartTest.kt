@@ -1,10 +1,14 @@
 package com.sap.techeddcode
 
 import android.content.ComponentCallbacks2
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import com.pritelor.integration.linkedin.LinkedInIntegration
 import com.sap.techeddcode.grid.GridSectionFactory
+import com.sap.techeddcode.registration.RegistrationSection
 import com.selbero.azimov.Controller
+import com.selbero.azimov.common.SectionView
+import com.selbero.azimov.model.Event
 import com.selbero.azimov.util.CacheManager
 import com.selbero.azimov.util.ImageCache
 import org.junit.Assert.assertEquals
@@ -29,12 +33,15 @@ class AppStartTest {
         println("Started ${app.javaClass.name} with product ${product.javaClass.name}")
         println("  services: LinkedInIntegration, SectionFactory = ${product.getService(SectionFactory::class.java).javaClass.simpleName}")
         println("  plugins: ${product.getPlugins().map { it.javaClass.simpleName }}")
+        val section = product.providerFactory.create("reg_required", MatrixCursor(arrayOf("type")), SectionView(activity()), Event(1))
+        println("  providers: reg_required -> ${section?.javaClass?.simpleName}")
 
         assertTrue(app is Controller)
         assertTrue(product is ProductCustom)
         assertNotNull(product.getService(LinkedInIntegration::class.java))
         assertTrue(product.getService(SectionFactory::class.java) is GridSectionFactory)
         assertTrue(product.getPlugins().single() is ProductPlugin)
+        assertTrue(section is RegistrationSection)
         assertEquals(app, Controller.getContext())
     }
 
