@@ -5,7 +5,6 @@ import com.core.proxy.client.RequestType
 import com.selbero.azimov.data.tables.FavoriteTable
 import com.selbero.azimov.services.FavoriteSyncService
 import com.selbero.azimov.services.Sync
-import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -38,11 +37,7 @@ abstract class ProxyFavoritesHelper(private val client: ProxyClient) {
             prepare()
             body = createRequestJson(Sync.getExterUserId(), Sync.getExterToken(), items).toString()
             setCallback { responseOk, result, _ ->
-                answer = try {
-                    if (responseOk) JSONObject(result) else null
-                } catch (e: JSONException) {
-                    null
-                }
+                answer = ProxyClient.json(responseOk, result)
             }
         }.send()
         return answer

@@ -8,8 +8,6 @@ import com.selbero.azimov.common.RegistrationCallback
 import com.selbero.azimov.services.RegistrationService
 import com.selbero.azimov.services.RegistrationState
 import com.selbero.azimov.services.Sync
-import org.json.JSONException
-import org.json.JSONObject
 import java.net.HttpURLConnection
 
 /**
@@ -35,11 +33,7 @@ abstract class ProxyApi(private val config: ProxyConfig, private val headerInter
             body = buildRequestBody()?.toString()
             configure = ::configureConnection
             setCallback { responseOk, result, _ ->
-                val status = try {
-                    if (responseOk) JSONObject(result).optString("status") else null
-                } catch (e: JSONException) {
-                    null
-                }
+                val status = ProxyClient.json(responseOk, result)?.optString("status")
                 if (status != null) {
                     onRegistrationResult(Result(when (status) {
                         "Registered" -> RegistrationState.REGISTERED

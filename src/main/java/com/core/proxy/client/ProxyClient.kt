@@ -3,6 +3,8 @@ package com.core.proxy.client
 import com.core.proxy.config.ProxyConfig
 import com.selbero.azimov.common.ResponseCallback
 import com.selbero.azimov.util.AppLog
+import org.json.JSONException
+import org.json.JSONObject
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
@@ -62,6 +64,18 @@ class ProxyClient(private val config: ProxyConfig = ProxyConfig()) {
                 AppLog.log("ProxyClient", "${type.name}: $e")
             }
             callback?.onResult(ok, result, false)
+        }
+    }
+
+    companion object {
+        /**
+         * A success answer's JSON object; null for any other answer.
+         */
+        @JvmStatic
+        fun json(responseOk: Boolean, result: String): JSONObject? = try {
+            if (responseOk) JSONObject(result) else null
+        } catch (e: JSONException) {
+            null
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import com.core.proxy.client.ProxyClient
 import com.core.proxy.client.RequestType
 import com.core.proxy.config.ProxyConfig
-import org.json.JSONException
 import org.json.JSONObject
 
 object SsoStatusRequest {
@@ -18,11 +17,7 @@ object SsoStatusRequest {
             prepare()
             setParams(mapOf("sso_id" to Sync.getExterUserId(), "sso_token" to Sync.getExterToken()))
             setCallback { responseOk, result, _ ->
-                val status = try {
-                    if (responseOk) JSONObject(result) else null
-                } catch (e: JSONException) {
-                    null
-                }
+                val status = ProxyClient.json(responseOk, result)
                 if (status == null) {
                     callback.onError()
                 } else {
