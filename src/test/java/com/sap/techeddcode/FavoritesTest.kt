@@ -102,7 +102,7 @@ class FavoritesTest {
         val items = listOf(42L, 43L).map { FavRequestItem(FavoriteType.event, it.toString(), null, now, 1) } +
             FavRequestItem(FavoriteType.venue, "5", null, now, 0)
         val data = FavoriteRequestBuilder().createRequestJson("A1", null, items).getJSONArray("data")
-        assertEquals(listOf("S1:::42", "null:::43", "5"), (0 until 3).map { data.getJSONObject(it).getString("object_id") })
+        assertEquals(listOf("S1:::42", ":::43", "5"), (0 until 3).map { data.getJSONObject(it).getString("object_id") })
         assertEquals("venue", data.getJSONObject(2).getString("type"))
         assertEquals("0", data.getJSONObject(2).getString("value"))
     }

@@ -98,7 +98,13 @@ class SignInTest {
         val activity = activity()
         var heard: Boolean? = null
         signIn("ada", "ada@example.org")
+        // A failed status check is heard once and keeps the stored credentials.
+        applySettings(backend, sapSource(), "CONFIG_proxy_url" to backend.url + "/gone/")
+        val failures = ArrayList<Boolean>()
+        manager.login(activity) { failures += it }
+        applySettings(backend, sapSource())
         manager.login(activity) { heard = it }
+        assertEquals(listOf(false), failures)
         assertNull(shadowOf(activity).nextStartedActivity)
         assertEquals(false, heard)
         assertEquals("", Sync.getExterUserId())

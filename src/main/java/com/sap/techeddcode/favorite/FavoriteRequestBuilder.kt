@@ -29,8 +29,8 @@ class FavoriteRequestBuilder : ProxyFavoritesHelper(ProxyClient()) {
                 val itemJson = JSONObject()
                 if (favorite.type() == FavoriteSyncService.FavoriteType.event) {
                     // Events are sent as "<session id>:::<object id>", e.g. session "S1" and
-                    // object "42" give "S1:::42".
-                    val eventId = sessionIds[favorite.objectId()] + ":::" + favorite.objectId()
+                    // object "42" give "S1:::42"; with no session id found, ":::42".
+                    val eventId = sessionIds[favorite.objectId()].orEmpty() + ":::" + favorite.objectId()
                     itemJson.put("object_id", eventId)
                 } else {
                     itemJson.put("object_id", favorite.objectId())

@@ -93,6 +93,7 @@ class SapSsoSession(private val settings: SapSettings) : OAuthSsoManager(setting
                 for (l in getPendingListeners()) {
                     l.onFinish(false)
                 }
+                getPendingListeners().clear()
             }
         })
     }

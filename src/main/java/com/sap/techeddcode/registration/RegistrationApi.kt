@@ -82,8 +82,8 @@ class RegistrationApi(config: ProxyConfig, proxyHeaderInterceptor: HeaderInterce
     override fun buildRequestBody(): Any? {
         val ssoId = externalUserId()
         val ssoToken = externalToken()
-        val sessionId = mEvent.getAttribute("session_id")
-        // For example, event id 42 and session_id "S1" give "42:::S1".
+        val sessionId = mEvent.getAttribute("session_id").orEmpty()
+        // For example, event id 42 and session_id "S1" give "42:::S1"; with no session_id, "42:::".
         val eventId = "$eventId:::$sessionId"
         val type = mEvent.typeShort
         val entityType = mEvent.getDetailDisplayType()
