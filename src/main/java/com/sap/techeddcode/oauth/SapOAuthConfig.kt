@@ -19,7 +19,7 @@ class SapOAuthConfig(
     override fun getAccessTokenEndpoint(): String = settings.getTokenUrl()
 
     // The debug stream is not passed on to the service.
-    override fun createService(apiKey: String?, apiSecret: String?, callbackUrl: String?, scope: String?, debugStream: OutputStream?, state: String?, nonce: String?, authorizeUrl: String?, listener: HttpClientConfig?, logger: HttpClient?): OAuth20Service {
-        return SapOAuthService(this, apiKey, apiSecret, callbackUrl, scope, state, nonce, authorizeUrl, listener, logger)
+    override fun createService(apiKey: String?, apiSecret: String?, callbackUrl: String?, scope: String?, debugStream: OutputStream?, state: String?, responseType: String?, userAgent: String?, httpClientConfig: HttpClientConfig?, httpClient: HttpClient?): OAuth20Service {
+        return SapOAuthService(this, apiKey, apiSecret, callbackUrl, scope, state, responseType, userAgent, httpClientConfig, httpClient)
     }
 }

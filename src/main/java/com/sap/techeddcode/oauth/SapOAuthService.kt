@@ -16,18 +16,18 @@ class SapOAuthService(
         callbackUrl: String?,
         scope: String?,
         state: String?,
-        nonce: String?,
-        authorizeUrl: String?,
-        listener: HttpClientConfig?,
-        logger: HttpClient?
-) : OAuth20Service(config, apiKey, apiSecret, callbackUrl, scope, state, nonce, authorizeUrl, listener, logger) {
+        responseType: String?,
+        userAgent: String?,
+        httpClientConfig: HttpClientConfig?,
+        httpClient: HttpClient?
+) : OAuth20Service(config, apiKey, apiSecret, callbackUrl, scope, state, responseType, userAgent, httpClientConfig, httpClient) {
 
     /**
      * Each request built by the superclass gets a client_id field from getApiKey() and a Basic
      * Authorization header built from getApiKey() and getApiSecret().
      */
-    override fun createAccessTokenRequest(url: String?): OAuthRequest {
-        val request = super.createAccessTokenRequest(url)
+    override fun createAccessTokenRequest(code: String?): OAuthRequest {
+        val request = super.createAccessTokenRequest(code)
         request.addParameter("client_id", getApiKey())
         request.addHeader("Authorization", basicAuthHeader(getApiKey(), getApiSecret()))
         return request
