@@ -55,7 +55,7 @@ class FavoriteSyncApi : ProxyFavoriteSyncApi(FavoriteRequestBuilder()) {
             val requestJson = JSONObject()
             for (listName in getListNames()) {
                 var listDeletedFavoritesCursor: Cursor? = null
-                val ts = this@FavoriteSyncApi.SyncContext()
+                val ts = SyncContext()
                 if (listName == DEFAULT_SCHEDULE_LIST) {
                     listDeletedFavoritesCursor = EventTable.deletedFavorites()
                 } else if (listName == DEFAULT_INDEX_LIST) {

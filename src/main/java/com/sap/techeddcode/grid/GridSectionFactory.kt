@@ -10,6 +10,6 @@ class GridSectionFactory(context: Context) : FragmentScreen(context) {
      * Each call returns a new fragment instance, and none is cached.
      */
     public override fun createFragment(): Fragment? {
-        return com.sap.techeddcode.grid.GridSectionFragment()
+        return GridSectionFragment()
     }
 }

@@ -17,7 +17,7 @@ class GridSectionFragment : SectionListFragment() {
         val layoutManager = recyclerView.layoutManager as GridLayoutManager
         // Without section headers, every item keeps the default span of one column.
         if (ListConfig.hasSectionHeaders()) {
-            layoutManager.spanSizeLookup = com.sap.techeddcode.grid.GridSectionFragment.HeaderSpanSizeLookup(recyclerView)
+            layoutManager.spanSizeLookup = HeaderSpanSizeLookup(recyclerView)
         }
         recyclerView.layoutManager = layoutManager
     }

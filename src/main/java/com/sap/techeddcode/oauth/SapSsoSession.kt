@@ -50,7 +50,7 @@ class SapSsoSession(private val settings: SapSettings) : OAuthSsoManager(setting
     }
 
     override fun createOAuthService(): OAuth20Service {
-        return SapOAuthServiceBuilder(getOAuthSettings()).build(oauthConfig()) as OAuth20Service
+        return SapOAuthServiceBuilder(getOAuthSettings()).build(oauthConfig())
     }
 
     /**

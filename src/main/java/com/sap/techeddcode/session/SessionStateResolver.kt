@@ -23,9 +23,9 @@ class SessionStateResolver {
 
         // Closed, expired and full states always pass through unchanged. Registration can only
         // override when the attribute is exactly the string "1".
-        if (proposedState != SessionState.Companion.closedState() &&
-            proposedState != SessionState.Companion.expiredState() &&
-            proposedState != SessionState.Companion.fullState() &&
+        if (proposedState != SessionState.closedState() &&
+            proposedState != SessionState.expiredState() &&
+            proposedState != SessionState.fullState() &&
             registrationObj.getAttribute("reg_required") == "1") {
 
             // Only statuses 2 and 3 replace the state; any other value keeps the proposed state.
