@@ -144,7 +144,7 @@ class ProductCustom protected constructor(context: Context) :
      * Always returns the same AuthSourceHelper instance, created along with this product.
      */
     override fun getAuthSourceHelper(): AuthSourceHelper {
-        return settings
+        return authSourceHelper
     }
 
     override fun createRegistrationService(): RegistrationService {
@@ -153,5 +153,5 @@ class ProductCustom protected constructor(context: Context) :
         ), resolve(this, SectionFactory::class)))
     }
 
-    private val settings = AuthSourceHelper()
+    private val authSourceHelper = AuthSourceHelper()
 }

@@ -34,7 +34,7 @@ abstract class OAuthSsoManager(private val settings: OAuthSettings) : PrefsSync(
 
     abstract fun onTokenResult(success: Boolean?)
 
-    abstract fun onAccessToken(service: OAuth20Service, tokenResponse: OAuth2AccessToken, onFinishListener: TokenListener)
+    abstract fun onAccessToken(service: OAuth20Service, tokenResponse: OAuth2AccessToken, tokenListener: TokenListener)
 
     fun getPendingListeners(): MutableList<OnFinishListener> = pendingListeners
 

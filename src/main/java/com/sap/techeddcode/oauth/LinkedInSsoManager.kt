@@ -28,10 +28,10 @@ class LinkedInSsoManager(product: Bootstrap) : BaseSsoManager() {
      * Requires LinkedInIntegration to be registered on the product, which
      * ProductCustom.registerServices does.
      */
-    private val attendee: LinkedInIntegration =
+    private val linkedInIntegration: LinkedInIntegration =
             product.getService(LinkedInIntegration::class.java)
-    private val linkedInApi: LinkedInAttendeeApi = attendee.getAttendeeApi() as LinkedInAttendeeApi
-    private val linkedInSession = attendee.getAuthenticator()
+    private val linkedInApi: LinkedInAttendeeApi = linkedInIntegration.getAttendeeApi() as LinkedInAttendeeApi
+    private val linkedInSession = linkedInIntegration.getAuthenticator()
 
     init {
         // Bus registration is posted to the UI thread, so it may happen after construction
@@ -45,8 +45,6 @@ class LinkedInSsoManager(product: Bootstrap) : BaseSsoManager() {
      * Held weakly, so the dialog can still be garbage collected.
      */
     private var dialogRef: WeakReference<DialogFragment> = WeakReference(null)
-
-    companion object
 
     private fun launchLinkedIn(activity: Activity, onFinishListener: OnFinishListener) {
         linkedInSession.relaunch(linkedInApi, activity, onFinishListener)

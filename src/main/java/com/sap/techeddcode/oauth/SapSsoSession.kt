@@ -133,7 +133,7 @@ class SapSsoSession(private val settings: SapSettings) : OAuthSsoManager(setting
     /**
      * Reads the ID token from the raw token response and reports whether one was found.
      */
-    override fun onAccessToken(service: OAuth20Service, tokenResponse: OAuth2AccessToken, onFinishListener: OAuthSsoManager.TokenListener) {
+    override fun onAccessToken(service: OAuth20Service, tokenResponse: OAuth2AccessToken, tokenListener: OAuthSsoManager.TokenListener) {
         // Text that is not JSON makes the JSONObject constructor throw before any result is
         // reported. optString returns an empty string for a missing id_token, so missing and empty
         // both fail.

@@ -12,12 +12,12 @@ class EventDetailMenuItem(val navigation: Navigation, override val activity: Wea
     /**
      * Resolved once on first access, then shared by label and extras.
      */
-    private val dataObjectDelegate: DataObject by lazy { navigation.getDataObject() }
+    private val dataObject: DataObject by lazy { navigation.getDataObject() }
 
     private fun buildEventName(): String {
 
         val name = StringBuilder()
-        val type = dataObjectDelegate.getDetailDisplayType()
+        val type = dataObject.getDetailDisplayType()
 
         // For types starting with "et_", drop the prefix and turn underscores into spaces:
         // "et_key_note" gives "key note details".
@@ -28,7 +28,7 @@ class EventDetailMenuItem(val navigation: Navigation, override val activity: Wea
         } else {
             // Any other type uses the name from DataObjectLabels.typeName.
             name.append(
-                DataObjectLabels.typeName(dataObjectDelegate)
+                DataObjectLabels.typeName(dataObject)
             )
         }
         name.append(" details")         // append "details" to type
@@ -47,9 +47,9 @@ class EventDetailMenuItem(val navigation: Navigation, override val activity: Wea
 
     override val extras: Map<String, Any>
         get() = mutableMapOf<String, Any>().also { map ->
-            map["objectId"] = dataObjectDelegate.getObjectId()
-            map["externalId"] = dataObjectDelegate.getExternalId()
-            map["objectSubType"] = dataObjectDelegate.getDetailDisplayType()
-            map["objectName"] = dataObjectDelegate.name()
+            map["objectId"] = dataObject.getObjectId()
+            map["externalId"] = dataObject.getExternalId()
+            map["objectSubType"] = dataObject.getDetailDisplayType()
+            map["objectName"] = dataObject.name()
         }
 }
